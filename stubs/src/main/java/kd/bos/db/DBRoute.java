@@ -1,0 +1,19 @@
+/* Stand-in of the host platform: a database route, named by its key. */
+package kd.bos.db;
+
+public class DBRoute {
+
+    private final String key;
+
+    private DBRoute(String key) {
+        this.key = key;
+    }
+
+    public static DBRoute of(String key) {
+        return new DBRoute(key);
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in of the host platform: entity metadata by entity number. */
+package kd.bos.entity;
+
+import kd.bos.entity.botp.runtime.TableDefine;
+
+public class EntityMetadataCache {
+
+    public static MainEntityType getDataEntityType(String number) {
+        return new MainEntityType(number);
+    }
+
+    public static TableDefine loadTableDefine(String entity, String entry) {
+        throw new UnsupportedOperationException("loadTableDefine");
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in of the host platform: finds the bills related to given bills, by entity number and ids. */
+package kd.bos.workflow.api;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface IRelationService {
+
+    Map<String, Set<String>> getDirectSrcBillByTargetBill(String targetEntityNumber, List<String> tpks, Map<String, Object> extraParams);
+
+    Map<String, Set<String>> getDirectTargetBillBySrcBill(String srcEntityNumber, List<String> spks, Map<String, Object> extraParams);
+}
