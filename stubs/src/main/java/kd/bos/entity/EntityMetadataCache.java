@@ -9,7 +9,8 @@ public class EntityMetadataCache {
         return new MainEntityType(number);
     }
 
+    /** One stable table id per entity and entry. */
     public static TableDefine loadTableDefine(String entity, String entry) {
-        throw new UnsupportedOperationException("loadTableDefine");
+        return new TableDefine((entity + "." + entry).hashCode());
     }
 }

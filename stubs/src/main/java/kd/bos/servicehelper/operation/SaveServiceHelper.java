@@ -1,6 +1,7 @@
 /* Stand-in of the host platform: saves bills into the in-memory store of BusinessDataServiceHelper. */
 package kd.bos.servicehelper.operation;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 import kd.bos.dataentity.OperateOption;
@@ -22,7 +23,8 @@ public class SaveServiceHelper {
     }
 
     public static OperationResult saveOperate(String entity, DynamicObject[] bills, OperateOption option) {
-        throw new UnsupportedOperationException("saveOperate");
+        save(bills, option);
+        return new OperationResult(null, Collections.emptyList());
     }
 
     private static synchronized void giveIds(DynamicObject row) {
