@@ -37,7 +37,10 @@ class OrderAllToOMOrderImplTest {
         return bill;
     }
 
-    /** A production order with the given number of entries, each with a component list, and a process plan when asked. */
+    /**
+     * A production order with the given number of entries, each with a component list, and a
+     * process plan when asked. A component list's one row has a material only when there is no plan.
+     */
     private static DynamicObject order(String billno, DynamicObject transactionType, int entries, boolean plans) {
         DynamicObject order = bill("pom_mftorder", "billno", billno, "transactiontype", transactionType);
         for (int i = 0; i < entries; i++) {
@@ -45,7 +48,10 @@ class OrderAllToOMOrderImplTest {
         }
         save(order);
         for (DynamicObject entry : order.getDynamicObjectCollection("treeentryentity")) {
-            save(bill("pom_mftstock", "orderentryid", entry.getPkValue()));
+            DynamicObject stock = bill("pom_mftstock", "orderentryid", entry.getPkValue());
+            DynamicObject material = plans ? null : save(bill("bd_material"));
+            stock.getDynamicObjectCollection("stockentry").add(bill("stockentry", "materialid", material));
+            save(stock);
             if (plans) {
                 save(bill("sfc_manftech", "mftentryseq", entry.getPkValue()));
             }
@@ -92,6 +98,8 @@ class OrderAllToOMOrderImplTest {
                 assertEquals(outOrder.getPkValue(), stock.get("forderid"));
                 assertEquals(entry.getPkValue(), stock.get("orderentryid.id"));
                 assertEquals("A", stock.getString("billstatus"));
+                // A lone row without material is the blank row that the conversion adds: it is dropped.
+                assertEquals(source == first ? 0 : 1, stock.getDynamicObjectCollection("stockentry").size());
                 assertEquals("om_mftstock_BT_S", stock.get("billtype.number"));
                 DynamicObject stockLink = stock.getDynamicObjectCollection("billhead_lk").get(0);
                 assertEquals(outOrder.getPkValue(), stockLink.get("billhead_lk_sbillid"));
