@@ -1,11 +1,11 @@
 /* Stand-in of the host platform: fills in the referenced bills of loaded bills from the store. */
 package kd.bos.data;
 
-import java.util.Collections;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 
 public class BusinessDataReader {
@@ -18,8 +18,8 @@ public class BusinessDataReader {
                     loadRefence(((DynamicObjectCollection) value.getValue()).toArray());
                 } else if (value.getValue() instanceof DynamicObject) {
                     DynamicObject ref = (DynamicObject) value.getValue();
-                    DynamicObject stored = BusinessDataServiceHelper.STORE
-                            .getOrDefault(ref.getDynamicObjectType().getName(), Collections.emptyMap()).get(ref.getPkValue());
+                    DynamicObject stored = BusinessDataServiceHelper.loadSingleFromCache(ref.getDynamicObjectType().getName(),
+                            new QFilter("id", "=", ref.getPkValue()).toArray());
                     if (stored != null) {
                         value.setValue(stored);
                     }
