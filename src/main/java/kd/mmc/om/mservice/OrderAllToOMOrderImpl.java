@@ -367,7 +367,7 @@ public class OrderAllToOMOrderImpl implements IOrderAllToOMOrder {
                 // A bill whose only stock entry has material id 0 holds just a blank row and is
                 // left with no entries; bills with two or more rows are never trimmed.
                 if (orderStock.getDynamicObjectCollection("stockentry").size() == 1) {
-                    if (((DynamicObject) orderStock.getDynamicObjectCollection("stockentry").get(0)).getLong("materialid.id") == 0)
+                    if (orderStock.getDynamicObjectCollection("stockentry").get(0).getLong("materialid.id") == 0)
                         orderStock.getDynamicObjectCollection("stockentry").clear();//去除添加的空白行
                 }
                 // Right after the push, forderid holds the source order entry id used as the map
