@@ -185,12 +185,12 @@ public class OrderAllToOMOrderImpl implements IOrderAllToOMOrder {
         // ends without pushing.
         if (manftechids.size() < 1)//没有关联的工序计划，返回
             return;
-        List<ListSelectedRow> techinsPushRows = new ArrayList<>(manftechids.size());
+        List<ListSelectedRow> technicsPushRows = new ArrayList<>(manftechids.size());
         for (Long manftechid : manftechids) {
             // Each selected row carries only the process plan's primary key, so the whole
             // sfc_manftech bill is pushed.
             ListSelectedRow srcBill = new ListSelectedRow(manftechid);
-            techinsPushRows.add(srcBill);
+            technicsPushRows.add(srcBill);
         }
 
         // 下推参数
@@ -201,7 +201,7 @@ public class OrderAllToOMOrderImpl implements IOrderAllToOMOrder {
         pushArgs.setHasRight(false);//是否校验下推权限
         // Targets here are filled in below and then saved explicitly with saveOperate.
         pushArgs.setRuleId("1587730951088126976");// 转换规则id
-        pushArgs.setSelectedRows(techinsPushRows);
+        pushArgs.setSelectedRows(technicsPushRows);
         // 下推单据
         ConvertOperationResult pushResult = ConvertServiceHelper.push(pushArgs);
         // 处理下推结果
